@@ -11,6 +11,7 @@ import com.wowza.wms.stream.IMediaStream;
 import com.wowza.wms.stream.IMediaStreamNameAliasProvider2;
 import com.wowza.wms.stream.livepacketizer.ILiveStreamPacketizer;
 import com.zalvonor.wowza.manager.SnapshotRunable;
+import com.zalvonor.wowza.examples.MyMediaStreamListener;
 import com.zalvonor.wowza.manager.StartStreamRunable;
 
 public class LiveOrigModule extends ModuleBase implements IMediaStreamNameAliasProvider2 {
@@ -35,6 +36,7 @@ public class LiveOrigModule extends ModuleBase implements IMediaStreamNameAliasP
 	
 	public void onStreamCreate(IMediaStream stream) {
 		getLogger().info("onStreamCreate[" + stream + "]: clientId:" + stream.getClientId());
+		stream.addClientListener(new MyMediaStreamListener());
 	}
 	
 	public void onStreamDestroy(IMediaStream stream) {

@@ -15,9 +15,9 @@ public class InitLiveOrigServerListener implements IServerNotify2
 	{
 		System.out.println("onServerConfigLoaded");
 		
-		String url="http://203.0.113.10:443/data/wowza.txt";
-		String content_dir="/usr/local/WowzaMediaServer/content/liveorigin/";
-		String StartupStreams_path="/usr/local/WowzaMediaServer/conf/StartupStreams.xml";
+		String url=(String)iServer.getProperties().getProperty("stream_list_url","http://203.0.113.10:443/data/wowza.txt");
+		String content_dir=(String)iServer.getProperties().getProperty("content_dir","/usr/local/WowzaMediaServer/content/liveorigin/");
+		String StartupStreams_path=(String)iServer.getProperties().getProperty("startup_streams_path","/usr/local/WowzaMediaServer/conf/StartupStreams.xml");
 		String liveAppName="liveorigin";
 		String streamType="rtp";
 

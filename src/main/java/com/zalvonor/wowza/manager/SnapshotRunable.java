@@ -42,11 +42,11 @@ public class SnapshotRunable implements Runnable{
                     }
                                       
                     Runtime.getRuntime().exec(new String[] {"ffmpeg", "-i", filePath,
-                            "-vcodec", "png", "-vframes", "1", "-an", "-f", "rawvideo", "-s", "320x240", "/snapshot/temp_" + fileName});
+                            "-vcodec", "png", "-vframes", "1", "-an", "-f", "rawvideo", "-s", "320x240", "/snapshot/temp_" + fileName}).waitFor();
                                         
-                    Runtime.getRuntime().exec(new String[] {"mv", "-f", "/snapshot/temp_" + fileName, "/snapshot/" + fileName});
+                    Runtime.getRuntime().exec(new String[] {"mv", "-f", "/snapshot/temp_" + fileName, "/snapshot/" + fileName}).waitFor();
                     
-                    Runtime.getRuntime().exec(new String[] {"rm", "-f", filePath});
+                    Runtime.getRuntime().exec(new String[] {"rm", "-f", filePath}).waitFor();
                 }
                 catch(Exception ex){}
             }

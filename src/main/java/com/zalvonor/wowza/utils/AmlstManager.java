@@ -17,7 +17,7 @@ public class AmlstManager {
         sb.append("$");
         sb.append(extension);
         for(int i=0;i < lProfile.size(); i++){
-            sb.append("&_" + lProfile.get(i));
+            sb.append("$_" + lProfile.get(i));
         }
         return sb.toString();
     }

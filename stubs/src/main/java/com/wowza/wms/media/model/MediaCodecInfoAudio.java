@@ -1,0 +1,5 @@
+// Stand-in for Wowza's API, not Wowza's code: a type that this project only names.
+package com.wowza.wms.media.model;
+
+public class MediaCodecInfoAudio {
+}
