@@ -48,7 +48,7 @@ class LiveEdgeModuleTest {
 
     @Test
     void missingExpiredAlteredOrMalformedTokensAreRejected() throws Exception {
-        String token = TokenManager.genWowzaStreamingCard(new TokenItem(0, "vod12", "alice", false, "device1", "news"));
+        String token = TokenManager.genWowzaStreamingCard(new TokenItem(0, "vod12", "alice", false, "device-0123456789abcdef", "news"));
         String data = token.substring(0, token.indexOf("&expired="));
         long expired = Long.parseLong(token.substring(token.indexOf("&expired=") + 9));
 
@@ -56,6 +56,7 @@ class LiveEdgeModuleTest {
         assertTrue(rejected(data));
         assertTrue(rejected(data + "&expired=" + (System.currentTimeMillis() - 1000)));
         assertTrue(rejected(data + "&expired=" + (expired + 1000)));
+        assertTrue(rejected(data.substring(0, 37) + (data.charAt(37) == '0' ? '1' : '0') + data.substring(38) + "&expired=" + expired));
         assertTrue(rejected(TokenManager.genWowzaStreamingCard(new TokenItem(0, "vod&12", "alice", false, "device1", "news"))));
     }
 

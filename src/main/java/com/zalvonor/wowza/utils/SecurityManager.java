@@ -1,7 +1,10 @@
 package com.zalvonor.wowza.utils;
 
 import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SecurityManager {
@@ -9,18 +12,23 @@ public class SecurityManager {
         return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
     }
 
-    // AES with the key bytes read from hexKey; the ciphertext travels as hex
+    // AES-GCM with the key bytes read from hexKey and a random 12-byte IV;
+    // IV and ciphertext (with its tag) travel together as hex
     public static String AES_encryptByHexKey(String hexKey, String text) throws Exception {
-        return toHex(aes(Cipher.ENCRYPT_MODE, hexKey).doFinal(text.getBytes("UTF-8")));
+        byte[] iv = new byte[12];
+        new SecureRandom().nextBytes(iv);
+        return toHex(iv) + toHex(aes(Cipher.ENCRYPT_MODE, hexKey, iv).doFinal(text.getBytes("UTF-8")));
     }
 
     public static String AES_decryptByHexKey(String hexKey, String hex) throws Exception {
-        return new String(aes(Cipher.DECRYPT_MODE, hexKey).doFinal(fromHex(hex)), "UTF-8");
+        byte[] bytes = fromHex(hex);
+        Cipher cipher = aes(Cipher.DECRYPT_MODE, hexKey, Arrays.copyOf(bytes, 12));
+        return new String(cipher.doFinal(bytes, 12, bytes.length - 12), "UTF-8");
     }
 
-    private static Cipher aes(int mode, String hexKey) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(fromHex(hexKey), "AES"));
+    private static Cipher aes(int mode, String hexKey, byte[] iv) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, new SecretKeySpec(fromHex(hexKey), "AES"), new GCMParameterSpec(128, iv));
         return cipher;
     }
 
