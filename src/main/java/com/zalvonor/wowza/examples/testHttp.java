@@ -28,7 +28,7 @@ public class testHttp extends HTTProvider2Base
 		{
 			
 			OutputStream out=resp.getOutputStream();
-			int count=getCLientCount(out);
+			int count=getClientCount(out);
 			
 			
 			out.write(("total: "+String.valueOf(count)).getBytes());
@@ -68,7 +68,7 @@ public class testHttp extends HTTProvider2Base
 		return ret;
 	}
 	
-	private int getCLientountByApp(IApplication app,OutputStream out) throws IOException
+	private int getClientCountByApp(IApplication app,OutputStream out) throws IOException
 	{
 		if(app==null)
 			return 0;
@@ -93,7 +93,7 @@ public class testHttp extends HTTProvider2Base
 		{
 			String name=iter.next();
 			out.write(("\tApplication: "+name+"\n").getBytes());
-			ret+=getCLientountByApp(vhost.getApplication(name), out);
+			ret+=getClientCountByApp(vhost.getApplication(name), out);
 		}
 
 
@@ -102,7 +102,7 @@ public class testHttp extends HTTProvider2Base
 	
 	}
 	
-	private int getCLientCount(OutputStream out) throws IOException
+	private int getClientCount(OutputStream out) throws IOException
 	{
 		int ret=0;
 		Iterator<String> iter=VHostSingleton.getVHostNames().iterator();

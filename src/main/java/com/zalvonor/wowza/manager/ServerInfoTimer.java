@@ -49,7 +49,7 @@ public class ServerInfoTimer implements Runnable{
         }        
         return ret;
     }
-    private int getCLientountByApp(IApplication app){
+    private int getClientCountByApp(IApplication app){
         if (app == null) return 0;
         int ret = 0;
         List<String> lApplicationInstance = app.getAppInstanceNames();
@@ -64,11 +64,11 @@ public class ServerInfoTimer implements Runnable{
         int ret = 0;
         Iterator<String> iter = vhost.getApplicationNames().iterator();
         while( iter.hasNext() ){
-            ret += getCLientountByApp(vhost.getApplication(iter.next()) );
+            ret += getClientCountByApp(vhost.getApplication(iter.next()) );
         }
         return ret;
     }
-    private int getCLientCount(){
+    private int getClientCount(){
         int ret = 0;
         Iterator<String> iter = VHostSingleton.getVHostNames().iterator();
         while(iter.hasNext()){
@@ -83,7 +83,7 @@ public class ServerInfoTimer implements Runnable{
                 start();
             }
             else{
-                sendInfo(getCLientCount());
+                sendInfo(getClientCount());
             }
             try{
                 Thread.currentThread().sleep(timeout);
