@@ -39,7 +39,6 @@ public class AppViewUpdate implements Runnable{
             int bytesRead = input.read(myData, 0, rChunk);
             if (bytesRead == rChunk)
             {                    
-                String s = new String(myData, "UTF8");
                 input.close();
                 return;
             }		 

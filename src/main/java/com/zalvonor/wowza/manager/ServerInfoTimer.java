@@ -52,8 +52,7 @@ public class ServerInfoTimer implements Runnable{
     private int getClientCountByApp(IApplication app){
         if (app == null) return 0;
         int ret = 0;
-        List<String> lApplicationInstance = app.getAppInstanceNames();
-        Iterator<String> iterAppInstances = lApplicationInstance.iterator();
+        Iterator<String> iterAppInstances = app.getAppInstanceNames().iterator();
         while(iterAppInstances.hasNext()){
             ret += getClientCountByAppInstance(app.getAppInstance(iterAppInstances.next()));
         }
@@ -107,9 +106,8 @@ public class ServerInfoTimer implements Runnable{
     
     private void sendInfo(long currentConnection){
         try{
-            String _url = serverUrl + "server=" +
-                    URLDecoder.decode(serverId, "UTF-8") +"&count=" + currentConnection;
-            URL url = new URL(_url); 
+            URL url = new URL(serverUrl + "server=" +
+                    URLDecoder.decode(serverId, "UTF-8") +"&count=" + currentConnection); 
             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
             urlConn.setRequestProperty ( "Content-Type", "text/html"); 
             urlConn.setRequestProperty ( "User-Agent", "Mozilla/4.0 (Windows XP 5.1) Java/1.5"); 		 
