@@ -18,17 +18,17 @@ public class LiveEdgeModule extends ModuleBase {
 	private class MyMediaListProvider implements IMediaListProvider {
 
 		private String genStreamName(String type, String name, String ext, MediaProfileItem mpi) {
-			StringBuilder db = new StringBuilder();
+			StringBuilder sb = new StringBuilder();
 			if (type != null && type.length() > 0) {
-				db.append(type + ":");
+				sb.append(type + ":");
 			}
-			db.append(name);
-			db.append(mpi.getProfileExt());
+			sb.append(name);
+			sb.append(mpi.getProfileExt());
 			if (ext != null && ext.length() > 0) {
-				db.append("." + ext);
+				sb.append("." + ext);
 			}
-			System.out.println("genStreamName: " + db.toString());
-			return db.toString();
+			System.out.println("genStreamName: " + sb.toString());
+			return sb.toString();
 		}
 		
 		@Override
