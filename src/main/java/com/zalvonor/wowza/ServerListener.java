@@ -2,6 +2,7 @@ package com.zalvonor.wowza;
 
 import com.wowza.wms.server.IServer;
 import com.wowza.wms.server.IServerNotify2;
+import com.zalvonor.wowza.manager.Params;
 import com.zalvonor.wowza.manager.ServerInfoTimer;
 
 public class ServerListener implements IServerNotify2 {
@@ -19,9 +20,9 @@ public class ServerListener implements IServerNotify2 {
 	public void onServerInit(IServer server) {
 		System.out.println("onServerInit");
 		infoTimer = new ServerInfoTimer(server,
-				(String)server.getProperties().getProperty("server_id"),
-				(String)server.getProperties().getProperty("update_url"),
-				Integer.parseInt((String)server.getProperties().getProperty("update_interval_second")));
+				(String)server.getProperties().getProperty(Params.SERVER_ID),
+				(String)server.getProperties().getProperty(Params.SERVER_UPDATE_URL),
+				Integer.parseInt((String)server.getProperties().getProperty(Params.SERVER_UPDATE_INTERVAL)));
 		server.getThreadPool().execute(infoTimer);
 	}
 	
