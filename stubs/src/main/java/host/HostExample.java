@@ -41,7 +41,7 @@ public class HostExample {
         new File("/snapshot").mkdirs();
         new File("/snapshot/cam1.png").delete();
 
-        // Server.xml: the server listeners (J2, J1)
+        // Server.xml: the server listeners
         IServer server = new IServer(props);
         server.addServerListener(new InitLiveOrigServerListener());
         server.addServerListener(new ServerListener());
@@ -56,7 +56,7 @@ public class HostExample {
         ApplicationInstance edge = vhost.getApplication("liveedge").getAppInstance("_definst_");
         edge.start(new LiveEdgeModule());
 
-        // liveorigin: two renditions of cam1 published (J4, J5); a client plays cam2.stream twice (J3)
+        // liveorigin: two renditions of cam1 published; a client plays cam2.stream twice
         IMediaStream cam720 = origin.createStream();
         cam720.publish("cam1_720p", new File("stubs/cam1.flv"));
         IMediaStream cam360 = origin.createStream();
@@ -66,7 +66,7 @@ public class HostExample {
         Thread.sleep(500);
         player.play("cam2.stream", new IClient());
 
-        // liveedge: a playlist path, played with a token and without (J6, J7)
+        // liveedge: a playlist path, played with a token and without
         String path = AmlstManager.genPath_v2("cam1", "amlst", "mp4", Arrays.asList(
                 new MediaProfileItem(128000, 2000000, 1280, 720, "_720p"),
                 new MediaProfileItem(64000, 800000, 640, 360, "_360p")));
@@ -79,14 +79,14 @@ public class HostExample {
             System.out.println("rendition: " + rendition);
         }
 
-        // the media cache page, flushing VOD 12 (J8), and the client count page (J9)
+        // the media cache page, flushing VOD 12, and the client count page
         for (String name : new String[] {"vod/12_720p.mp4", "vod/12_360p.mp4", "vod/123_720p.mp4"}) {
             MediaCacheImpl.getMediaCache().addItem(name);
         }
         System.out.println(vhost.request("mediacache", "id=12"));
         System.out.println(vhost.request("clients", ""));
 
-        // one VOD view (J10)
+        // one VOD view
         String viewUrl = props.getProperty("liveedge" + Params.APP_UPDATE_VIEW_EXT);
         new AppViewUpdate(AppViewUpdate.genUpdateViewUrl(viewUrl, "12", "alice", "127.0.0.1")).run();
 
