@@ -8,6 +8,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SecurityManager {
+    private static final int IV_LENGTH = 12;
+
     public static String md5_string(String text) throws Exception {
         return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
     }
@@ -15,15 +17,15 @@ public class SecurityManager {
     // AES-GCM with the key bytes read from hexKey and a random 12-byte IV;
     // IV and ciphertext (with its tag) travel together as hex
     public static String AES_encryptByHexKey(String hexKey, String text) throws Exception {
-        byte[] iv = new byte[12];
+        byte[] iv = new byte[IV_LENGTH];
         new SecureRandom().nextBytes(iv);
         return toHex(iv) + toHex(aes(Cipher.ENCRYPT_MODE, hexKey, iv).doFinal(text.getBytes("UTF-8")));
     }
 
     public static String AES_decryptByHexKey(String hexKey, String hex) throws Exception {
         byte[] bytes = fromHex(hex);
-        Cipher cipher = aes(Cipher.DECRYPT_MODE, hexKey, Arrays.copyOf(bytes, 12));
-        return new String(cipher.doFinal(bytes, 12, bytes.length - 12), "UTF-8");
+        Cipher cipher = aes(Cipher.DECRYPT_MODE, hexKey, Arrays.copyOf(bytes, IV_LENGTH));
+        return new String(cipher.doFinal(bytes, IV_LENGTH, bytes.length - IV_LENGTH), "UTF-8");
     }
 
     private static Cipher aes(int mode, String hexKey, byte[] iv) throws Exception {
